@@ -44,7 +44,7 @@ public class ChatUIView extends FrameLayout
 	com.lanvelor.fnsdk.chat.uikit.widget.SendBar				sendBar;
 	com.lanvelor.fnsdk.chat.uikit.widget.ChatTitle			chatTitle;
 	private com.lanvelor.fnsdk.chat.uikit.widget.ChatList	chatList;
-	private com.lanvelor.fnsdk.chat.uikit.widget.RecentList	recentList;
+	com.lanvelor.fnsdk.chat.uikit.widget.RecentList	recentList;
 
 	SwipeRefreshLayout				refreshLayout;
 	FrameLayout						recentCover;

@@ -141,6 +141,10 @@ public class PickUserPanel {
 		}
 	}
 	
+	public void attach(Context context) {
+		reset();
+	}
+	
 	public void onDetach(Context context) {
 		reset();
 	}

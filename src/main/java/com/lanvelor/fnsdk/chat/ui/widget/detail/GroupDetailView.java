@@ -116,11 +116,11 @@ public class GroupDetailView extends FrameLayout {
     
     protected LinearLayout mainLayout;
     
-    protected enum PageType {
+    public enum PageType {
         pageSetting, pageAllMember
     };
     
-    PageType pageType;
+    protected PageType pageType;
     
     private ChatType chatType = ChatType.SINGLE;
     
@@ -214,6 +214,14 @@ public class GroupDetailView extends FrameLayout {
     
     protected void onUserClick(MinUser user){
         
+    }
+    
+    protected void onAddMemberClick() {
+
+    }
+
+    protected void onDeleteMemberClick() {
+
     }
     
     /**
@@ -411,7 +419,7 @@ public class GroupDetailView extends FrameLayout {
         tagContainer.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                onAddMemberClick();
             }
         });
         tagFlowLayout.addView(tagContainer);
@@ -433,7 +441,7 @@ public class GroupDetailView extends FrameLayout {
         tagContainer.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                onDeleteMemberClick();
             }
         });
         tagFlowLayout.addView(tagContainer);

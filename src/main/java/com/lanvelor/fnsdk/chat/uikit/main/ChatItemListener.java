@@ -1,0 +1,18 @@
+package com.lanvelor.fnsdk.chat.uikit.main;
+
+import com.lanvelor.fnsdk.chat.sdk.msg.entity.Msg;
+import com.lanvelor.fnsdk.chat.ui.media.PlayerManager;
+
+class ChatItemListener implements com.lanvelor.fnsdk.chat.uikit.widget.ChatListListener
+{
+	final ChatUIView chatUIView;
+
+	ChatItemListener( ChatUIView view ) {
+		chatUIView = view;
+	}
+
+	@Override
+	public void onVoiceClick( Msg msg ) {
+		PlayerManager.getInstance().play(msg.path);
+	}
+}
