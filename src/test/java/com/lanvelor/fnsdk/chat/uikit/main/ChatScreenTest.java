@@ -256,28 +256,37 @@ public class ChatScreenTest extends ChatTestBase {
 		assertFalse(player.isPlaying());
 	}
 
+	private static class HostListener implements ChatUIListener {
+		final boolean clearUnread;
+		final List<String> heard = new ArrayList<String>();
+
+		HostListener(boolean clearUnread) {
+			this.clearUnread = clearUnread;
+		}
+
+		@Override
+		public boolean shouldClearUnread() {
+			return clearUnread;
+		}
+
+		@Override
+		public void onAddClick() {
+			heard.add("add");
+		}
+
+		@Override
+		public void onMoreClick() {
+			heard.add("more");
+		}
+	}
+
 	@Test
 	public void titleBarBackHidesThePanelAndButtonsReachTheHost() {
 		FeatureConfig.setEnabled("show_add_friend_button", true);
 		deliver(ChatType.SINGLE, "u1", "u1", "hi");
 		start();
-		final List<String> heard = new ArrayList<String>();
-		view.setListener(new ChatUIListener() {
-			@Override
-			public boolean shouldClearUnread() {
-				return true;
-			}
-
-			@Override
-			public void onAddClick() {
-				heard.add("add");
-			}
-
-			@Override
-			public void onMoreClick() {
-				heard.add("more");
-			}
-		});
+		HostListener host = new HostListener(true);
+		view.setListener(host);
 
 		click(R.id.fnchat_btn_more);
 		assertTrue(view.sendBar.isPanelShowing());
@@ -287,7 +296,7 @@ public class ChatScreenTest extends ChatTestBase {
 		assertEquals(View.VISIBLE, view.findViewById(R.id.fnchat_title_bar_btn_find_friend).getVisibility());
 		click(R.id.fnchat_title_bar_btn_find_friend);
 		view.findViewWithTag("more").performClick();
-		assertEquals("[add, more]", heard.toString());
+		assertEquals("[add, more]", host.heard.toString());
 	}
 
 	@Test
@@ -300,20 +309,7 @@ public class ChatScreenTest extends ChatTestBase {
 	public void hostCanKeepUnreadCounts() {
 		deliver(ChatType.SINGLE, "u1", "u1", "hi");
 		start();
-		view.setListener(new ChatUIListener() {
-			@Override
-			public boolean shouldClearUnread() {
-				return false;
-			}
-
-			@Override
-			public void onAddClick() {
-			}
-
-			@Override
-			public void onMoreClick() {
-			}
-		});
+		view.setListener(new HostListener(false));
 		deliver(ChatType.SINGLE, "u2", "u2", "hi");
 		idle();
 		openRecentAt(0);
