@@ -1,11 +1,8 @@
 package com.lanvelor.fnsdk.chat.uikit.main;
 
 import com.lanvelor.fnsdk.chat.sdk.FNCallbackSimple;
-import com.lanvelor.fnsdk.chat.sdk.login.entity.MinUser;
 import com.lanvelor.fnsdk.chat.sdk.login.entity.UserInfo;
-import com.lanvelor.fnsdk.chat.uikit.api.PickUserItem;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Replaces the create-chat picker's items with the fetched follows. */
@@ -20,24 +17,6 @@ class FollowListFetchCallback extends FNCallbackSimple {
 	FollowListFetchCallback(PickUserPanel owner, String uuid) {
 		this.owner = owner;
 		this.uuid = uuid;
-	}
-	
-	/**
-	 * One item per user, the one whose uuid equals the given one checked, as the panel builds
-	 * them from the cached follows.
-	 */
-	static List<PickUserItem> buildItems(List<UserInfo> users, String uuid) {
-		List<PickUserItem> items = new ArrayList<PickUserItem>();
-		for(MinUser user : users) {
-			PickUserItem item = new PickUserItem();
-			item.user = user;
-			if(uuid != null && uuid.equals(user.uuid)) {
-				item.checked = true;
-			}
-			
-			items.add(item);
-		}
-		return items;
 	}
 	
 	@Override
@@ -55,7 +34,7 @@ class FollowListFetchCallback extends FNCallbackSimple {
 			return;
 		
 		List<UserInfo> users = (List<UserInfo>)object;
-		owner.items = buildItems(users, uuid);
+		owner.items = PickUserPanel.followItems(users, uuid);
 		if(users.size() == 0) {
 			owner.pickView.setEmptyText("暂无关注的玩家");
 		}

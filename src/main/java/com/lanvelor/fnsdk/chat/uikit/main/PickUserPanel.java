@@ -166,16 +166,7 @@ public class PickUserPanel {
 		if(users == null || users.size() == 0) {
 			loadAllFollows();
 		} else {
-			items = new ArrayList<PickUserItem>();
-			for(MinUser user : users) {
-				PickUserItem item = new PickUserItem();
-				item.user = user;
-				if(uuid != null && uuid.equals(user.uuid)) {
-					item.checked = true;
-				}
-				
-				items.add(item);
-			}
+			items = followItems(users, uuid);
 
 			pickView.setItems(items);
 			// The cached list appears at once, then a fetch refreshes it with the same user
@@ -186,6 +177,24 @@ public class PickUserPanel {
 
 
 	
+	/**
+	 * One item per follow, the one whose uuid equals the given one checked. The fetched list is
+	 * built the same way.
+	 */
+	static List<PickUserItem> followItems(List<UserInfo> users, String uuid) {
+		List<PickUserItem> items = new ArrayList<PickUserItem>();
+		for(MinUser user : users) {
+			PickUserItem item = new PickUserItem();
+			item.user = user;
+			if(uuid != null && uuid.equals(user.uuid)) {
+				item.checked = true;
+			}
+			
+			items.add(item);
+		}
+		return items;
+	}
+
 	/**
 	 * A null or blank filter restores the full list. Otherwise the match is a trimmed,
 	 * case-sensitive substring of nick, so " ab " matches "cab". Items with a null nick are

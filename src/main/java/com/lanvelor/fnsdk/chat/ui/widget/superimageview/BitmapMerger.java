@@ -13,12 +13,9 @@ public class BitmapMerger {
 	 * to right and top to bottom; beyond 9 only the first 9 are used. Each picture is
 	 * center-cropped into its square cell, and a null entry leaves its cell blank (transparent).
 	 * The result is square, as wide as the smaller side of the first non-null bitmap (at least
-	 * 1 px; 1 px when all are null). An empty array gives null.
+	 * 1 px; 1 px when all are null).
 	 */
 	public static Bitmap merge(Bitmap[] bitmaps) {
-		if (bitmaps.length == 0) {
-			return null;
-		}
 		if (bitmaps.length == 1) {
 			return bitmaps[0];
 		}
