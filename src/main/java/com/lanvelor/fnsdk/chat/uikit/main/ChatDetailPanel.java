@@ -163,7 +163,7 @@ public class ChatDetailPanel {
 			detailView.setShowLayoutPlaceMsgTop(true);
 			detailView.setShowButtonDeleteAndExit(true);
 			MinUser user = FNChat.get(LoginManager.class).getUserInfo(current.toId);
-			if(user != null && user.nick.trim().length() > 0) {
+			if(user != null && user.nick != null && user.nick.trim().length() > 0) {
 				title = user.nick;
 			}
 			else {

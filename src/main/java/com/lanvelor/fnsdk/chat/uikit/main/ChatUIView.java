@@ -209,11 +209,11 @@ public class ChatUIView extends FrameLayout
 			String title = "";
 			if (recent.chatType == ChatType.GROUP) {
 				// A group with a blank name gets a generic title. A single chat falls back to the
-				// user id when there is no user info or the nick is blank.
+				// user id when there is no user info or the nick is null or blank.
 				title = (recent.toName == null || (recent.toName != null && recent.toName.trim().length() == 0)) ? "群聊" : recent.toName;
 			} else if (recent.chatType == ChatType.SINGLE) {
 				UserInfo userInfo = FNChat.get(LoginManager.class).getUserInfo(recent.toId);
-				title = (userInfo != null && userInfo.nick.trim().length() > 0 ? userInfo.nick : ("用户" + recent.toId));
+				title = (userInfo != null && userInfo.nick != null && userInfo.nick.trim().length() > 0 ? userInfo.nick : ("用户" + recent.toId));
 			} else {
 				title = recent.toName;
 			}
@@ -316,6 +316,31 @@ public class ChatUIView extends FrameLayout
 
 		// 加载刷新界面
 		reloadRecents();
+	}
+
+	/**
+	 * The observers follow the window: dropped when the view leaves it, so the SDK keeps no dead
+	 * view, and added again when it comes back, which shows what changed meanwhile.
+	 */
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		observeChanges(true);
+		recentObserver.onEvent(null);
+		reloadMessages();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		observeChanges(false);
+		super.onDetachedFromWindow();
+	}
+
+	private void observeChanges(boolean register) {
+		FNChat.get(MsgManagerObserver.class).observeMsgChange(msgObserver, register);
+		FNChat.get(RecentManagerObserver.class).observeRecentChange(recentObserver, register);
+		FNChat.get(GroupManagerObserver.class).observeGroupChange(groupObserver, register);
+		FNChat.get(ChannelManagerObserver.class).observeChannelChange(channelObserver, register);
 	}
 
     /**

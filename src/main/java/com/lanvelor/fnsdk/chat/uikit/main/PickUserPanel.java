@@ -9,6 +9,7 @@ import com.lanvelor.fnsdk.chat.sdk.group.GroupManager;
 import com.lanvelor.fnsdk.chat.sdk.group.entity.MinMember;
 import com.lanvelor.fnsdk.chat.sdk.login.entity.MinUser;
 import com.lanvelor.fnsdk.chat.sdk.login.entity.UserInfo;
+import com.lanvelor.fnsdk.chat.sdk.msg.entity.ChatType;
 import com.lanvelor.fnsdk.chat.sdk.recent.RecentBuilder;
 import com.lanvelor.fnsdk.chat.sdk.recent.RecentManager;
 import com.lanvelor.fnsdk.chat.sdk.recent.entity.Recent;
@@ -162,9 +163,10 @@ public class PickUserPanel {
 		List<UserInfo> users = FNChat.get(RelationManager.class).getRelationList(RelationType.FOLLOW);
 		pickView.setEmptyText("正在获取列表...");
 				
-		// With no cached follows, the whole list is fetched and nothing is shown yet.
+		// With no cached follows, the whole list is fetched, with the same user pre-checked, and
+		// nothing is shown yet.
 		if(users == null || users.size() == 0) {
-			loadAllFollows();
+			loadFollowList(uuid);
 		} else {
 			items = followItems(users, uuid);
 
@@ -226,8 +228,9 @@ public class PickUserPanel {
 		hide();
 		
 		List<MinMember> members = FNChat.get(GroupManager.class).getMembers(groupId);
-		// A group with no cached members opens the create-chat picker instead.
-		if(members.size() == 0) {
+		// A single chat has no members: its invite opens the create-chat picker with the peer
+		// checked. A group whose members are not cached yet still gets the invite picker.
+		if(members.size() == 0 && FNChat.get(RecentManager.class).getCurrentRecent().chatType != ChatType.GROUP) {
 			showCreateChatWithUser(container, groupId);
 			return;
 		}
@@ -236,6 +239,10 @@ public class PickUserPanel {
 		showPickView(container);
 		
 		List<UserInfo> users = FNChat.get(RelationManager.class).getRelationList(RelationType.FOLLOW);
+		// Follows not cached yet list nobody.
+		if(users == null) {
+			users = new ArrayList<UserInfo>();
+		}
 		items = new ArrayList<PickUserItem>();
 		// Each follow is marked inGroup when its uuid matches a member's; this compares every
 		// follow with every member.

@@ -111,6 +111,13 @@ public class ChatScreenTest extends ChatTestBase {
 		assertEquals("用户x9", chatTitle());
 		openRecentAt(2);
 		assertEquals("群聊", chatTitle());
+
+		// A known user with no nick falls back the same way, on the chat and on its settings.
+		FNServer.addUser("x9", null, null);
+		openRecentAt(1);
+		assertEquals("用户x9", chatTitle());
+		click(R.id.fnchat_chat_title_bar_tv_title);
+		assertEquals("用户x9", text(R.id.fnchat_setting_detail_tv_title));
 	}
 
 	@Test
@@ -196,6 +203,16 @@ public class ChatScreenTest extends ChatTestBase {
 		View row = view.recentList.getAdapter().getView(u2, null, view.recentList);
 		assertEquals("另一个", ((TextView) row.findViewById(R.id.fnchat_tv_content)).getText().toString());
 		assertEquals("2", ((TextView) row.findViewById(R.id.fnchat_tv_unread_count)).getText().toString());
+
+		// A detached view is no longer told; attached again, it shows what came meanwhile.
+		ViewGroup parent = (ViewGroup) view.getParent();
+		parent.removeView(view);
+		deliver(ChatType.SINGLE, "u1", "u1", "离开时");
+		idle();
+		assertEquals("新消息", lastMsg().content);
+		parent.addView(view);
+		idle();
+		assertEquals("离开时", lastMsg().content);
 	}
 
 	@Test

@@ -145,6 +145,21 @@ public class MemberPickerTest extends ChatTestBase {
 	}
 
 	@Test
+	public void addTileOfAGroupWithNoCachedMembersStillInvites() {
+		FNServer.addGroup("g2", "空队");
+		deliver(ChatType.GROUP, "g2", "u1", "hi");
+		start();
+		click(R.id.fnchat_chat_title_bar_tv_title);
+
+		tapTile(0);
+		assertEquals("[小红, 阿强, 老王]", rows());
+		tick(1);
+		click(R.id.fnchat_btn_ok);
+		assertEquals("[u2:0]", members("g2"));
+		assertEquals("空队", chatTitle());
+	}
+
+	@Test
 	public void deleteTileOfAManagerKicksThePickedMembers() {
 		openGroupSettings(1);
 
