@@ -123,10 +123,6 @@ public class PickUserPanel {
 		items = null;
 	}
 	
-	private void loadAllFollows() {
-		loadFollowList(null);
-	}
-	
 
 	/**
 	 * Clears items, so filterItems() does nothing until the next show. The view and groupId are
