@@ -113,7 +113,7 @@ public class ChatUIView extends FrameLayout
 	 * 显示所有聊天消息
 	 */
 	void showMessages(int pos) {
-		List<Msg> msgs = FNChat.get(MsgManager.class).getMsgs(getCurrentRecent2());
+		List<Msg> msgs = FNChat.get(MsgManager.class).getMsgs(getCurrentRecent());
 		chatList.setList(msgs);
 
 		// The selection is applied only when pos is a valid index into the reloaded list.
@@ -158,7 +158,7 @@ public class ChatUIView extends FrameLayout
 		((View) sendBar).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
 	}
 	
-	final void setCurrentRecent2(Recent current) {
+	final void setCurrentRecent(Recent current) {
 		FNChat.get(RecentManager.class).setCurrentRecent(current);
 	}
 	
@@ -166,7 +166,7 @@ public class ChatUIView extends FrameLayout
 		List<Recent> recents = FNChat.get(RecentManager.class).getRecents();
 		recentList.setList(recents);
 		
-		Recent current = getCurrentRecent2();
+		Recent current = getCurrentRecent();
 		openRecent(current);
 	}
 	
@@ -222,7 +222,7 @@ public class ChatUIView extends FrameLayout
 			
 			// The current recent must be stored before reloadMessages, because that method reads
 			// it back from RecentManager.
-			setCurrentRecent2(recent);
+			setCurrentRecent(recent);
 			selectRecent(recent);
 			reloadMessages();
 
@@ -235,7 +235,7 @@ public class ChatUIView extends FrameLayout
      * 重新加载所有消息
      */
     final void reloadMessages() {
-        List<Msg> msgs = FNChat.get(MsgManager.class).getMsgs(getCurrentRecent2());
+        List<Msg> msgs = FNChat.get(MsgManager.class).getMsgs(getCurrentRecent());
         chatList.setList(msgs);
 
         // Scrolls to the newest message, the last entry in the list.
@@ -244,12 +244,12 @@ public class ChatUIView extends FrameLayout
         }
     }
 	
-	final Recent getCurrentRecent2() {
+	final Recent getCurrentRecent() {
 		return FNChat.get(RecentManager.class).getCurrentRecent();
 	}
 	
 	final void loadMoreMessages() {
-		Recent recent = getCurrentRecent2();
+		Recent recent = getCurrentRecent();
 		// LoadMoreCallback refreshes the list and stops the pull-to-refresh spinner.
 		FNChat.get(MsgManager.class).loadMoreMsgs(recent).setCallback(new LoadMoreCallback(this));
 	}

@@ -21,7 +21,7 @@ class GroupChangeObserver implements FNObserver<GroupChange>
 
 	/** Opens the current recent again when it is that chat, and its settings page if it was open. */
 	static void reopenIfCurrent( ChatUIView view, ChatType type, String id ) {
-		Recent current = view.getCurrentRecent2();
+		Recent current = view.getCurrentRecent();
 		if (current != null && current.chatType == type && current.toId.equals(id)) {
 			boolean settingsShowing = view.actionPanel.isShowing();
 			view.openRecent(current);

@@ -26,7 +26,7 @@ class GroupOperationListener implements GroupMenuCallback
             chatUIView.titleBar.setTitle("最近联系");
         } else{
             // Needs a current recent, since its toId is read without a null check.
-            chatUIView.memberPanel.showKick(chatUIView.recentCover, chatUIView.getCurrentRecent2().toId);
+            chatUIView.memberPanel.showKick(chatUIView.recentCover, chatUIView.getCurrentRecent().toId);
             chatUIView.titleBar.setTitle("删除群聊成员");
         }
     }
@@ -40,7 +40,7 @@ class GroupOperationListener implements GroupMenuCallback
             chatUIView.memberPanel.hide();
             chatUIView.titleBar.setTitle("最近联系");
         } else{
-            chatUIView.memberPanel.showInvite(chatUIView.recentCover, chatUIView.getCurrentRecent2().toId);
+            chatUIView.memberPanel.showInvite(chatUIView.recentCover, chatUIView.getCurrentRecent().toId);
             chatUIView.titleBar.setTitle("邀请加入群聊");
         }
     }

@@ -15,7 +15,7 @@ class MsgChangeObserver implements FNObserver<MsgChange>
 
 	@Override
 	public void onEvent( MsgChange change ) {
-		Recent current = chatUIView.getCurrentRecent2();
+		Recent current = chatUIView.getCurrentRecent();
 		if (current != null && current.chatType == change.chatType && current.toId.equals(change.toId)) {
 			chatUIView.reloadMessages();
 		}

@@ -20,7 +20,7 @@ class RecentChangeObserver implements FNObserver<RecentChange>
 
 	@Override
 	public void onEvent( RecentChange change ) {
-		Recent current = chatUIView.getCurrentRecent2();
+		Recent current = chatUIView.getCurrentRecent();
 		if (current != null && current.equals(chatUIView.recentList.getSelect())
 				&& FNChat.get(RecentManager.class).getRecents().contains(current)) {
 			chatUIView.filterRecents(null);

@@ -14,11 +14,11 @@ class SendListener implements com.lanvelor.fnsdk.chat.uikit.widget.SendBarListen
 
 	@Override
 	public void onSendText( String text ) {
-		FNChat.get(MsgManager.class).sendText(chatUIView.getCurrentRecent2(), text);
+		FNChat.get(MsgManager.class).sendText(chatUIView.getCurrentRecent(), text);
 	}
 
 	@Override
 	public void onSendImage( String path ) {
-		FNChat.get(MsgManager.class).sendImage(chatUIView.getCurrentRecent2(), path);
+		FNChat.get(MsgManager.class).sendImage(chatUIView.getCurrentRecent(), path);
 	}
 }
