@@ -163,9 +163,9 @@ public class GroupDetailImpl extends GroupDetailView implements GroupDetail {
 	}
 
 	@Override
-	protected void onGroupNameChanged(String newGroupExtra) {
+	protected void onGroupNameChanged(String name) {
 		if (listener != null) {
-			listener.onGroupNameChanged(newGroupExtra);
+			listener.onGroupNameChanged(name);
 		}
 	}
 

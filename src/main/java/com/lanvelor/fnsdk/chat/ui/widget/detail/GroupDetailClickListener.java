@@ -27,7 +27,7 @@ class GroupDetailClickListener implements View.OnClickListener{
             }
         } else if (v == detailView.groupNameLayout
                 || v == detailView.groupNameText) {
-            detailView.showProgressDialog(detailView.getContext());
+            detailView.showGroupNameDialog(detailView.getContext());
         } else if (v == detailView.msgNotifyLayout
                 || v == detailView.msgNotifyToggle) {
             // A row click flips the toggle by hand. A direct click on a ToggleButton has already

@@ -200,7 +200,7 @@ public class GroupDetailView extends FrameLayout {
 
     }
     
-    protected void onGroupNameChanged(String newGroupExtra){
+    protected void onGroupNameChanged(String name){
         
     }
     
@@ -337,9 +337,9 @@ public class GroupDetailView extends FrameLayout {
      */
     public void setUser(MinUser user){
         chatType = ChatType.SINGLE;
-        List<MinUser> _mUsers = new ArrayList<MinUser>();
-        _mUsers.add(user);
-        setUsersData(userFlowLayout,_mUsers,1);
+        List<MinUser> users = new ArrayList<MinUser>();
+        users.add(user);
+        setUsersData(userFlowLayout,users,1);
     }
     
     /**
@@ -348,7 +348,7 @@ public class GroupDetailView extends FrameLayout {
      * so part1Layout is not recomputed.
      */
     public void setItemsEnabled(boolean isChatHistory) {
-        if (isChatHistory == false) {
+        if (!isChatHistory) {
             groupNameLayout.setClickable(true);
             groupNameText.setClickable(true);
             msgNotifyLayout.setClickable(true);
@@ -382,14 +382,14 @@ public class GroupDetailView extends FrameLayout {
         if (users != null) {
             // set group users
             groupUserNumText.setText("全部群成员(" + users.size() + ")");
-            List<MinUser> tmpList = new ArrayList<MinUser>();
+            List<MinUser> shownUsers = new ArrayList<MinUser>();
             int endIndex = users.size() > number ? number
                     : users.size();
             for (int i = 0; i < endIndex; i++) {
-                tmpList.add(users.get(i));
+                shownUsers.add(users.get(i));
             }
 
-            setUsersData(tagFlowLayout,tmpList,number);
+            setUsersData(tagFlowLayout,shownUsers,number);
         } else {
             setUsersData(tagFlowLayout,null,0);
         }
@@ -452,12 +452,6 @@ public class GroupDetailView extends FrameLayout {
         // Clears any action tiles as well, so a later data update drops them.
         tagFlowLayout.removeAllViews();
         if(users != null){
-            List<MinUser> tmp = new ArrayList<MinUser>();
-            int count = users.size() > pageSize ? pageSize : users.size();
-            for (int i = 0; i < count; i++) {
-                tmp.add(users.get(i));
-            }
-
             for (MinUser item : users) {
                 View view = LayoutInflater.from(getContext()).inflate(
                         R.layout.fnchat_setting_user_icon, null);
@@ -467,11 +461,11 @@ public class GroupDetailView extends FrameLayout {
                         .findViewById(R.id.fnchat_setting_user_icon_tv_nick);
                 // The fallback avatar is chosen per uuid and shown when item.avatar cannot be
                 // loaded.
-                int defolt = FNImageLoader.getInstance(getContext())
+                int defaultAvatar = FNImageLoader.getInstance(getContext())
                         .getDefaulHeadImageResoucreId(item.uuid);
                 civ_avatar.setImageShape(6);
                 FNImageLoader.getInstance(getContext()).load(item.avatar,
-                        defolt, civ_avatar);
+                        defaultAvatar, civ_avatar);
                 // A null or whitespace-only nick falls back to the uuid.
                 tv_nick.setText((item.nick == null || item.nick.trim().length() <= 0) ? item.uuid
                         : item.nick);
@@ -511,7 +505,7 @@ public class GroupDetailView extends FrameLayout {
         dlg.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 onDeleteGroupClick();
             }
         });
@@ -520,11 +514,10 @@ public class GroupDetailView extends FrameLayout {
     }
     
     /**
-     * Opens the group-name dialog despite the method's name. The context argument is not read;
-     * getContext() is used instead.
+     * Opens the group-name dialog. The context argument is not read; getContext() is used instead.
      */
-    void showProgressDialog(Context context) {
-        BaseDialog dlg = new GroupNameDialog(GroupDetailView.this,
+    void showGroupNameDialog(Context context) {
+        BaseDialog dlg = new GroupNameDialog(this,
                 getContext());
         dlg.setCancelable(true);
         dlg.show();
