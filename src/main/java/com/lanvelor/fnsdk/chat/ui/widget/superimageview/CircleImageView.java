@@ -261,17 +261,17 @@ public class CircleImageView extends ImageView
 	/**
 	 * The shape is stored before setup() runs, so the shader is laid out for that shape.
 	 */
-	public void setImageBitmap(int shape,Bitmap bitmap2)
+	public void setImageBitmap(int shape,Bitmap bitmap)
 	{
-		this. imageShape=shape;
-		setImageBitmap(bitmap2);
+		this.imageShape=shape;
+		setImageBitmap(bitmap);
 	}
 
 	@Override
-	public void setImageBitmap(Bitmap bitmap2)
+	public void setImageBitmap(Bitmap bitmap)
 	{
-		super.setImageBitmap(bitmap2);
-		this.bitmap = bitmap2;
+		super.setImageBitmap(bitmap);
+		this.bitmap = bitmap;
 		setup();
 	}
 
@@ -296,15 +296,15 @@ public class CircleImageView extends ImageView
 	}
 
 //放入多张图片
-	public void setImageDrawable( Drawable[] hs)
+	public void setImageDrawable( Drawable[] drawables)
 	{
-		if(hs.length>0){
-			 Bitmap[]items=new Bitmap[hs.length];
-			for(int i=0;i<hs.length;i++){
-				items[i]=drawableToBitmap(hs[i]);
+		if(drawables.length>0){
+			 Bitmap[]bitmaps=new Bitmap[drawables.length];
+			for(int i=0;i<drawables.length;i++){
+				bitmaps[i]=drawableToBitmap(drawables[i]);
 
 			}
-			setImageBitmap(items);
+			setImageBitmap(bitmaps);
 
 		}
 
@@ -320,11 +320,11 @@ public class CircleImageView extends ImageView
 	public void setImageResource( int[] drawableIds)
 	{
 		if(drawableIds.length>0){
-			 Bitmap[]items=new Bitmap[drawableIds.length];
+			 Bitmap[]bitmaps=new Bitmap[drawableIds.length];
 			for(int i=0;i<drawableIds.length;i++){
-				items[i]=drawableToBitmap(getResources().getDrawable(drawableIds[i]));
+				bitmaps[i]=drawableToBitmap(getResources().getDrawable(drawableIds[i]));
 			}
-			setImageBitmap(items);
+			setImageBitmap(bitmaps);
 
 		}
 
@@ -349,11 +349,11 @@ public class CircleImageView extends ImageView
 	public void setImageURI( Uri[] uris)
 	{
 		if(uris.length>0){
-			 Bitmap[]items=new Bitmap[uris.length];
+			 Bitmap[]bitmaps=new Bitmap[uris.length];
 			for(int i=0;i<uris.length;i++){
 				try{
-					items[i] = MediaStore.Images.Media.getBitmap(viewContext.getContentResolver(), uris[i]);
-					setImageBitmap(items);
+					bitmaps[i] = MediaStore.Images.Media.getBitmap(viewContext.getContentResolver(), uris[i]);
+					setImageBitmap(bitmaps);
 				}catch(Exception e){
 					e.printStackTrace();
 
