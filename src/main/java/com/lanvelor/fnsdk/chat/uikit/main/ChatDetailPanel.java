@@ -155,7 +155,7 @@ public class ChatDetailPanel {
 			detailView.setShowLayoutPlaceMsgTop(true);
 			detailView.setShowButtonDeleteAndExit(true);
 			// A null or blank group name falls back to "群聊".
-			title = current.toName == null || (current.toName != null && current.toName.trim().length() == 0) ? "群聊"
+			title = current.toName == null || current.toName.trim().length() == 0 ? "群聊"
 					: current.toName;
 		} else if(current.chatType == ChatType.SINGLE) {
 			detailView.setShowLayoutAllGroupUser(false);

@@ -2,8 +2,9 @@ package com.lanvelor.fnsdk.chat.uikit.main;
 
 import com.lanvelor.fnsdk.chat.sdk.msg.entity.Msg;
 import com.lanvelor.fnsdk.chat.ui.media.PlayerManager;
+import com.lanvelor.fnsdk.chat.uikit.widget.ChatListListener;
 
-class ChatItemListener implements com.lanvelor.fnsdk.chat.uikit.widget.ChatListListener
+class ChatItemListener implements ChatListListener
 {
 	final ChatUIView chatUIView;
 

@@ -30,6 +30,18 @@ import com.lanvelor.fnsdk.chat.ui.FeatureConfig;
 import com.lanvelor.fnsdk.chat.ui.InputUtil;
 import com.lanvelor.fnsdk.chat.ui.media.PlayerManager;
 import com.lanvelor.fnsdk.chat.ui.util.FNLog;
+import com.lanvelor.fnsdk.chat.uikit.widget.ChatList;
+import com.lanvelor.fnsdk.chat.uikit.widget.ChatListListener;
+import com.lanvelor.fnsdk.chat.uikit.widget.ChatTitle;
+import com.lanvelor.fnsdk.chat.uikit.widget.ChatTitleListener;
+import com.lanvelor.fnsdk.chat.uikit.widget.RecentList;
+import com.lanvelor.fnsdk.chat.uikit.widget.RecentListListener;
+import com.lanvelor.fnsdk.chat.uikit.widget.SearchBar;
+import com.lanvelor.fnsdk.chat.uikit.widget.SearchBarListener;
+import com.lanvelor.fnsdk.chat.uikit.widget.SendBar;
+import com.lanvelor.fnsdk.chat.uikit.widget.SendBarListener;
+import com.lanvelor.fnsdk.chat.uikit.widget.TitleBar;
+import com.lanvelor.fnsdk.chat.uikit.widget.TitleBarListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,12 +51,12 @@ public class ChatUIView extends FrameLayout
 {
 	private int accentColor = Color.parseColor("#2CB1F3");
 	
-	com.lanvelor.fnsdk.chat.uikit.widget.TitleBar			titleBar;
-	private com.lanvelor.fnsdk.chat.uikit.widget.SearchBar	searchBar;
-	com.lanvelor.fnsdk.chat.uikit.widget.SendBar				sendBar;
-	com.lanvelor.fnsdk.chat.uikit.widget.ChatTitle			chatTitle;
-	private com.lanvelor.fnsdk.chat.uikit.widget.ChatList	chatList;
-	com.lanvelor.fnsdk.chat.uikit.widget.RecentList	recentList;
+	TitleBar			titleBar;
+	private SearchBar	searchBar;
+	SendBar				sendBar;
+	ChatTitle			chatTitle;
+	private ChatList	chatList;
+	RecentList	recentList;
 
 	SwipeRefreshLayout				refreshLayout;
 	FrameLayout						recentCover;
@@ -67,21 +79,21 @@ public class ChatUIView extends FrameLayout
 	private FNObserver<ChannelChange> channelObserver = new ChannelChangeObserver(this);
 	    
 	// 会话列表监听
-	private com.lanvelor.fnsdk.chat.uikit.widget.RecentListListener recentListener = new RecentItemListener(this);
+	private RecentListListener recentListener = new RecentItemListener(this);
 
     	// 消息列表按钮监听
-	private com.lanvelor.fnsdk.chat.uikit.widget.ChatListListener chatListListener  = new ChatItemListener(this);
+	private ChatListListener chatListListener  = new ChatItemListener(this);
 
 	// 头菜单按钮监听
-	private com.lanvelor.fnsdk.chat.uikit.widget.TitleBarListener titleBarListener = new TitleBarActions(this);
+	private TitleBarListener titleBarListener = new TitleBarActions(this);
 
 	// 聊天标题栏监听
-	private com.lanvelor.fnsdk.chat.uikit.widget.ChatTitleListener chatTitleListener = new CoverListener(this);
+	private ChatTitleListener chatTitleListener = new CoverListener(this);
 
-	private com.lanvelor.fnsdk.chat.uikit.widget.SearchBarListener searchListener = new SearchListener(this);
+	private SearchBarListener searchListener = new SearchListener(this);
 
 	// 发送栏监听
-	private com.lanvelor.fnsdk.chat.uikit.widget.SendBarListener sendBarListener = new SendListener(this);
+	private SendBarListener sendBarListener = new SendListener(this);
 
     // 群聊菜单回调
 	private GroupMenuCallback menuListener  = new GroupOperationListener(this);
@@ -131,21 +143,21 @@ public class ChatUIView extends FrameLayout
 			if (!(word == null || word.trim().length() == 0)) {
 				word = word.trim();
 				
-				List<Recent> filterReces = new ArrayList<Recent>();
+				List<Recent> filtered = new ArrayList<Recent>();
 				for (Recent recent : recents) {
-					boolean isc = false;
+					boolean matches = false;
 					if (recent.toName != null && recent.toName.contains(word)) {
-						isc = true;
+						matches = true;
 					} else if (recent.msgContent != null && recent.msgContent.contains(word)) {
-						isc = true;
+						matches = true;
 					}
 
-					if (isc) {
-						filterReces.add(recent);
+					if (matches) {
+						filtered.add(recent);
 					}
 				}
 				
-				recents = filterReces;
+				recents = filtered;
 			}
 			
 			recentList.setList(recents);
@@ -153,9 +165,9 @@ public class ChatUIView extends FrameLayout
 	}
 	
 	private void setPanelsVisible(boolean visible) {
-		((View) chatTitle).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
-		((View) chatList).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
-		((View) sendBar).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+		chatTitle.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+		chatList.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+		sendBar.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
 	}
 	
 	final void setCurrentRecent(Recent current) {
@@ -193,7 +205,7 @@ public class ChatUIView extends FrameLayout
 			setPanelsVisible(true);
 
 			// Unread counts are cleared by default when no external listener is set.
-			boolean shouldClearUnread = listener == null ? true : listener.shouldClearUnread();
+			boolean shouldClearUnread = listener == null || listener.shouldClearUnread();
 			if (shouldClearUnread) {
 				FNChat.get(RecentManager.class).clearUnreadCount(recent);
 			}
@@ -210,7 +222,7 @@ public class ChatUIView extends FrameLayout
 			if (recent.chatType == ChatType.GROUP) {
 				// A group with a blank name gets a generic title. A single chat falls back to the
 				// user id when there is no user info or the nick is null or blank.
-				title = (recent.toName == null || (recent.toName != null && recent.toName.trim().length() == 0)) ? "群聊" : recent.toName;
+				title = (recent.toName == null || recent.toName.trim().length() == 0) ? "群聊" : recent.toName;
 			} else if (recent.chatType == ChatType.SINGLE) {
 				UserInfo userInfo = FNChat.get(LoginManager.class).getUserInfo(recent.toId);
 				title = (userInfo != null && userInfo.nick != null && userInfo.nick.trim().length() > 0 ? userInfo.nick : ("用户" + recent.toId));
@@ -272,12 +284,12 @@ public class ChatUIView extends FrameLayout
 		inflate(context, R.layout.fnchat__impl_chat, this);
 
         // 查找视图
-		titleBar = (com.lanvelor.fnsdk.chat.uikit.widget.TitleBar)this.findViewById(R.id.fnchat_title_bar);
-		searchBar = (com.lanvelor.fnsdk.chat.uikit.widget.SearchBar)this.findViewById(R.id.fnchat_search_bar);
-		sendBar = (com.lanvelor.fnsdk.chat.uikit.widget.SendBar)this.findViewById(R.id.fnchat_send_bar);
-		recentList = (com.lanvelor.fnsdk.chat.uikit.widget.RecentList)this.findViewById(R.id.fnchat_list_recent);
-		chatTitle = (com.lanvelor.fnsdk.chat.uikit.widget.ChatTitle)this.findViewById(R.id.fnchat_chat_title);
-		chatList = (com.lanvelor.fnsdk.chat.uikit.widget.ChatList)this.findViewById(R.id.fnchat_list_chat);
+		titleBar = (TitleBar)this.findViewById(R.id.fnchat_title_bar);
+		searchBar = (SearchBar)this.findViewById(R.id.fnchat_search_bar);
+		sendBar = (SendBar)this.findViewById(R.id.fnchat_send_bar);
+		recentList = (RecentList)this.findViewById(R.id.fnchat_list_recent);
+		chatTitle = (ChatTitle)this.findViewById(R.id.fnchat_chat_title);
+		chatList = (ChatList)this.findViewById(R.id.fnchat_list_chat);
 		refreshLayout = (SwipeRefreshLayout) this.findViewById(R.id.fnchat_chat_swiperefresh);
 		recentCover = (FrameLayout) this.findViewById(R.id.fnchat_layout_cover_recent);
 		chatCover = (FrameLayout) this.findViewById(R.id.fnchat_layout_cover_chat);

@@ -2,8 +2,9 @@ package com.lanvelor.fnsdk.chat.uikit.main;
 
 import com.lanvelor.fnsdk.chat.ui.InputUtil;
 import com.lanvelor.fnsdk.chat.ui.media.PlayerManager;
+import com.lanvelor.fnsdk.chat.uikit.widget.ChatTitleListener;
 
-class CoverListener implements com.lanvelor.fnsdk.chat.uikit.widget.ChatTitleListener
+class CoverListener implements ChatTitleListener
 {
     /**ChatUIView*/
     final ChatUIView chatUIView;

@@ -1,8 +1,9 @@
 package com.lanvelor.fnsdk.chat.uikit.main;
 
 import com.lanvelor.fnsdk.chat.sdk.recent.entity.Recent;
+import com.lanvelor.fnsdk.chat.uikit.widget.RecentListListener;
 
-class RecentItemListener implements com.lanvelor.fnsdk.chat.uikit.widget.RecentListListener
+class RecentItemListener implements RecentListListener
 {
 	final ChatUIView chatUIView;
 

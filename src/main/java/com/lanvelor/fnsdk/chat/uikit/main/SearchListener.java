@@ -1,6 +1,8 @@
 package com.lanvelor.fnsdk.chat.uikit.main;
 
-class SearchListener implements com.lanvelor.fnsdk.chat.uikit.widget.SearchBarListener
+import com.lanvelor.fnsdk.chat.uikit.widget.SearchBarListener;
+
+class SearchListener implements SearchBarListener
 {
     /**ChatUIView*/
     final ChatUIView chatUIView;

@@ -2,9 +2,10 @@ package com.lanvelor.fnsdk.chat.uikit.main;
 
 import com.lanvelor.fnsdk.chat.sdk.FNChat;
 import com.lanvelor.fnsdk.chat.sdk.msg.MsgManager;
+import com.lanvelor.fnsdk.chat.uikit.widget.SendBarListener;
 
 /** Sends to the current recent; the SDK's changes then show the message. */
-class SendListener implements com.lanvelor.fnsdk.chat.uikit.widget.SendBarListener
+class SendListener implements SendBarListener
 {
 	final ChatUIView chatUIView;
 

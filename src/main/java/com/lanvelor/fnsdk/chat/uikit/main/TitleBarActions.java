@@ -2,12 +2,13 @@ package com.lanvelor.fnsdk.chat.uikit.main;
 
 import com.lanvelor.fnsdk.chat.ui.InputUtil;
 import com.lanvelor.fnsdk.chat.ui.media.PlayerManager;
+import com.lanvelor.fnsdk.chat.uikit.widget.TitleBarListener;
 
 /**
  * Title bar actions. The add and more actions stop playback first, then pass to the optional
  * external listener.
  */
-class TitleBarActions implements com.lanvelor.fnsdk.chat.uikit.widget.TitleBarListener
+class TitleBarActions implements TitleBarListener
 {
     /**ChatUIView*/
     final ChatUIView chatUIView;
