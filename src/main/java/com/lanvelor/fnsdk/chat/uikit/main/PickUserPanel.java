@@ -59,7 +59,7 @@ public class PickUserPanel {
 		}
 		
 		container.removeAllViews();
-		container.addView(((PickUserImpl)pickView));
+		container.addView((PickUserImpl)pickView);
 
 		pickView.setListener(new PickUserListener(this, context));
 	}
@@ -108,8 +108,6 @@ public class PickUserPanel {
 		FNChat.get(RecentManager.class).updateRecent(recent);
 		
 		FNChat.get(RecentManager.class).setCurrentRecent(recent);
-		
-		FNChat.get(RecentManager.class).getCurrentRecent();
 	}
 	
 	/**
@@ -202,9 +200,9 @@ public class PickUserPanel {
 		if(pickView == null || items == null)
 			return;
 		
-		List<PickUserItem> lessItems = items;
+		List<PickUserItem> filtered = items;
 		if(filter != null && filter.trim().length() > 0) {
-			lessItems = new ArrayList<PickUserItem>();
+			filtered = new ArrayList<PickUserItem>();
 			
 			filter = filter.trim();
 			for(PickUserItem item : items) {
@@ -212,12 +210,12 @@ public class PickUserPanel {
 					continue;
 				
 				if(item.user.nick.contains(filter)) {
-					lessItems.add(item);
+					filtered.add(item);
 				}
 			}
 		}
 		
-		pickView.setItems(lessItems);
+		pickView.setItems(filtered);
 	}
 	
 	public void showInvite(FrameLayout container, String groupId) {
@@ -279,10 +277,10 @@ public class PickUserPanel {
         showPickView(container);
 		
 		UserInfo user = FNChat.getUserInfo();
-		List<MinMember> exclude = FNChat.get(GroupManager.class).getMembers(groupId);
+		List<MinMember> members = FNChat.get(GroupManager.class).getMembers(groupId);
 		
         items = new ArrayList<PickUserItem>();
-        for(MinUser member : exclude) {
+        for(MinUser member : members) {
         	if(user.uuid.equals(member.uuid)) {
         		continue;
         	}
