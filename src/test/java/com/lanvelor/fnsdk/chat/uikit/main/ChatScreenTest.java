@@ -40,7 +40,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 1 to 8 and 17 to 19: the chat screen in a host Activity. */
+/** The chat screen in a host Activity. */
 public class ChatScreenTest extends ChatTestBase {
 
 	@Test

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 14 to 16: the member picker from the search bar and the settings' member tiles. */
+/** The member picker from the search bar and the settings' member tiles. */
 public class MemberPickerTest extends ChatTestBase {
 
 	private ListView picker() {

@@ -24,7 +24,7 @@ import com.lanvelor.fnsdk.chat.sdk.recent.entity.Recent;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 9 to 13: the settings page that the chat title opens in chatCover. */
+/** The settings page that the chat title opens in chatCover. */
 public class SettingsPageTest extends ChatTestBase {
 	private static final int NOTIFY = R.id.fnchat_setting_detail_toggle_msg_notify;
 	private static final int TOP = R.id.fnchat_setting_detail_toggle_placed_msg_top;

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 21: GroupDetailView used alone, as a library view, through its hooks. */
+/** GroupDetailView used alone, as a library view, through its hooks. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupDetailViewTest {
 	private static final int[] ROWS = { R.id.chat_setting_detail_layout_group_name, R.id.fnchat_setting_detail_tv_gropu_name,

@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 
-/** Job 20: CircleImageView's shapes, border, fill and merged pictures, drawn and read back. */
+/** CircleImageView's shapes, border, fill and merged pictures, drawn and read back. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CircleImageViewTest {
